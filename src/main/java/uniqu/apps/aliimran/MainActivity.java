@@ -1,5 +1,6 @@
 package uniqu.apps.aliimran;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -300,7 +302,7 @@ public class MainActivity extends AppCompatActivity{
                 }
             }
             else {
-                lv.performItemClick(null, 0, 0);
+                lv.performItemClick(null, 1, 0);
             }
         });
 
@@ -552,6 +554,9 @@ public class MainActivity extends AppCompatActivity{
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_file_download_white))
                 .setAutoCancel(true);
         NotificationManager mNotificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            mNotificationManager.createNotificationChannel(new NotificationChannel("1",
+                    getString(R.string.download_surah_text), NotificationManager.IMPORTANCE_LOW));
 
         ProgressDialog progressDialog = new ProgressDialog(MainActivity.this);
         progressDialog.setTitle(getString(R.string.download_surah_text));
