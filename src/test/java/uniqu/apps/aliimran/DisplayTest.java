@@ -1,6 +1,7 @@
 package uniqu.apps.aliimran;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static uniqu.apps.aliimran.Host.row;
@@ -11,6 +12,7 @@ import android.graphics.Color;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -41,7 +43,7 @@ public class DisplayTest {
         MainActivity activity = Host.start();
         Resources res = activity.getResources();
         assertEquals(res.getStringArray(R.array.surah_translate).length + 1,
-                ((android.widget.ListView) activity.findViewById(R.id.lv)).getCount());
+                ((ListView) activity.findViewById(R.id.lv)).getCount());
         View header = row(activity, 0);
         assertEquals(activity.getString(R.string.bismillah), text(header, R.id.tvArab).getText().toString());
         for (int id : new int[] {R.id.tvNumber, R.id.tvTranscript, R.id.tvTranslate}) {
@@ -79,7 +81,7 @@ public class DisplayTest {
             settings.findViewById(part[0]).performClick();
             assertEquals(View.GONE, row(activity, 1).findViewById(part[1]).getVisibility());
         }
-        assertEquals(false, Host.prefs().getBoolean("viewTranscriptAyat", true));
+        assertFalse(Host.prefs().getBoolean("viewTranscriptAyat", true));
         assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.tvArab).getVisibility());
         assertEquals(View.VISIBLE, row(activity, 1).findViewById(R.id.tvNumber).getVisibility());
         settings.findViewById(R.id.swShowTranscript).performClick();

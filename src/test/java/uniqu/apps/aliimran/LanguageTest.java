@@ -1,6 +1,7 @@
 package uniqu.apps.aliimran;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -74,7 +75,7 @@ public class LanguageTest {
         dialog.getButton(Dialog.BUTTON_NEGATIVE).performClick();
         Host.idle(100);
         assertEquals("Al Imran", title(Host.start()));
-        assertEquals(false, Host.prefs().contains("myLocale"));
+        assertFalse(Host.prefs().contains("myLocale"));
     }
 
     @Test
