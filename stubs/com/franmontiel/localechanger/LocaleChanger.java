@@ -46,9 +46,7 @@ public final class LocaleChanger {
 
     /** The given base context with the chosen locale, for an activity to attach. */
     public static Context configureBaseContext(Context context) {
-        Configuration config = new Configuration(context.getResources().getConfiguration());
-        config.setLocale(locale);
-        return context.createConfigurationContext(config);
+        return context.createConfigurationContext(localized(context.getResources()));
     }
 
     private static Locale systemOrFirstSupported() {
@@ -65,9 +63,13 @@ public final class LocaleChanger {
     private static void apply() {
         Locale.setDefault(locale);
         Resources res = appContext.getResources();
+        res.updateConfiguration(localized(res), res.getDisplayMetrics());
+    }
+
+    private static Configuration localized(Resources res) {
         Configuration config = new Configuration(res.getConfiguration());
         config.setLocale(locale);
-        res.updateConfiguration(config, res.getDisplayMetrics());
+        return config;
     }
 
     private static SharedPreferences prefs() {
