@@ -129,6 +129,19 @@ public class MainActivity extends AppCompatActivity{
         setAyats();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The player lives with this screen: the progress loop stops and the player is released,
+        // so no audio goes on and nothing holds the closed screen.
+        Flag = true;
+        mHandler.removeCallbacks(Play_Track);
+        if(mp != null){
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
+    }
+
 
 
     private RelativeLayout relLayout;

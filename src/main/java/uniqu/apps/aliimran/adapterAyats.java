@@ -20,9 +20,9 @@ import uniqu.apps.aliimran.tools.TyperFaces;
 import uniqu.apps.aliimran.tools.itemAyat;
 
 /**
- * Row 0 is treated as a header that shows only its Arabic text at a fixed size 28; every later row
- * is styled from the default SharedPreferences on each getView call, so changed settings show
- * after notifyDataSetChanged.
+ * Row 0 is treated as a header that shows only its Arabic text, in the Arabic typeface and colour,
+ * at a fixed size 28; every later row is styled from the default SharedPreferences on each getView
+ * call, so changed settings show after notifyDataSetChanged.
  */
 public class adapterAyats extends BaseAdapter {
     private Context ctx;
@@ -67,11 +67,13 @@ public class adapterAyats extends BaseAdapter {
         holder.tvTranscript = view.findViewById(R.id.tvTranscript);
         holder.tvTranslate = view.findViewById(R.id.tvTranslate);
 
-        // The header row sets neither typeface nor colour, so a recycled view keeps whatever style
-        // an ayat row last gave it.
+        // The header row sets its own typeface and colour too, so a recycled view does not keep
+        // the style an ayat row last gave it.
         if (position == 0) {
             holder.tvArab.setText(ayats.get(position).getArab());
             holder.tvArab.setTextSize(28);
+            holder.tvArab.setTypeface(TyperFaces.get(ctx, sp.getString("arabFontFileDjuz", "mekka.ttf")));
+            holder.tvArab.setTextColor(sp.getInt("colorArabDjuz", Color.BLACK));
             holder.tvArab.setVisibility(View.VISIBLE);
             holder.tvTranscript.setVisibility(View.GONE);
             holder.tvTranslate.setVisibility(View.GONE);
