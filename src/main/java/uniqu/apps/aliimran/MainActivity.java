@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity{
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private LocaleChangerAppCompatDelegate localeChangerAppCompatDelegate;
 
-    private boolean Flag = false;
+    private boolean progressStopped = false;
     private int sizeUrls = 0;
     private int currentSize = 0;
     private int errors = 0;
@@ -133,8 +133,8 @@ public class MainActivity extends AppCompatActivity{
     protected void onDestroy() {
         // The player lives with this screen: the progress loop stops and the player is released,
         // so no audio goes on and nothing holds the closed screen.
-        Flag = true;
-        mHandler.removeCallbacks(Play_Track);
+        progressStopped = true;
+        mHandler.removeCallbacks(progressUpdater);
         if(mp != null){
             mp.release();
             mp = null;
@@ -210,23 +210,23 @@ public class MainActivity extends AppCompatActivity{
     }
 
     /**
-     * Progress updater for the player panel. It reposts itself every 100 ms until Flag becomes
-     * true, so Flag doubles as its stop signal. Whoever restarts playback must clear Flag before
-     * posting it again, or the loop ends after one tick.
+     * Progress updater for the player panel. It reposts itself every 100 ms until progressStopped
+     * becomes true. Whoever restarts playback must clear progressStopped before posting it again,
+     * or the loop ends after one tick.
      */
-    public Runnable Play_Track = new Runnable() {
+    public Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
-            if (!Flag) {
+            if (!progressStopped) {
                 if (mp != null) {
-                    tvCurPosition.setText(String.valueOf(sdf.format(mp.getCurrentPosition())));
+                    tvCurPosition.setText(sdf.format(mp.getCurrentPosition()));
                     seekBar.setProgress(mp.getCurrentPosition());
                     // Looping is re-read from the preference on every tick, so switching repeat to
                     // "one" affects the track already playing. A looping player does not fire its
                     // completion listener, so "all" cannot advance while "one" is active.
                     mp.setLooping(sp.getString("sp_repeat_mp3", "off").equals("one"));
                 }
-                mHandler.postDelayed(Play_Track, 100);
+                mHandler.postDelayed(progressUpdater, 100);
             }
         }
     };
@@ -264,24 +264,24 @@ public class MainActivity extends AppCompatActivity{
                 tvCurPosition.setText(getString(R.string.time_stamp));
                 play.setImageResource(R.drawable.ic_new_play);
                 // This stops the progress loop. With repeat "all" the next verse is started, and
-                // play() clears Flag again.
-                Flag = true;
+                // play() clears progressStopped again.
+                progressStopped = true;
                 if(sp.getString("sp_repeat_mp3", "off").equals("all")){
                     playNext();
                 }
             });
             lv.setItemChecked(position, true);
             lv.setSelection(position);
-            // Flag is cleared before Play_Track is posted; otherwise the updater would stop after
-            // its first tick.
-            if(Flag)
-                Flag = false;
-            mHandler.post(Play_Track);
+            // progressStopped is cleared before progressUpdater is posted; otherwise the updater
+            // would stop after its first tick.
+            if(progressStopped)
+                progressStopped = false;
+            mHandler.post(progressUpdater);
             mp.start();
             play.setImageResource(R.drawable.ic_new_pause);
             // The seek bar works in milliseconds, matching getCurrentPosition and seekTo.
             seekBar.setMax(mp.getDuration());
-            tvDur.setText(String.valueOf(sdf.format(mp.getDuration())));
+            tvDur.setText(sdf.format(mp.getDuration()));
         }
     }
 
@@ -303,13 +303,13 @@ public class MainActivity extends AppCompatActivity{
             if(mp != null){
                 if(mp.isPlaying()){
                     mp.pause();
-                    Flag = true;
+                    progressStopped = true;
                     play.setImageResource(R.drawable.ic_new_play);
                 }
                 else {
-                    if(Flag)
-                        Flag = false;
-                    mHandler.post(Play_Track);
+                    if(progressStopped)
+                        progressStopped = false;
+                    mHandler.post(progressUpdater);
                     mp.start();
                     play.setImageResource(R.drawable.ic_new_pause);
                 }
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity{
         prev.setOnClickListener(view -> playPrev());
 
         // Each press moves the repeat mode from off to all to one and back to off, and stores it.
-        // Playback reads the stored mode through Play_Track and the completion listener.
+        // Playback reads the stored mode through progressUpdater and the completion listener.
         IB_repeat.setOnClickListener(view -> {
             switch (sp.getString("sp_repeat_mp3", "off")){
                 case "off":
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity{
             String[] reciters_url = getResources().getStringArray(R.array.reciters_url);
             // "Chtec" holds the chosen reciter's index into reciters_url and defaults to 8. The
             // reciter dialog and download() use the same key and default.
-            String surahSequenceNumber = reciters_url[sp.getInt("Chtec", 8)];
+            String reciterFolder = reciters_url[sp.getInt("Chtec", 8)];
 
            String currentAya;
             // Verse numbers are zero-padded to three digits to build the file name. 7 becomes
@@ -427,10 +427,10 @@ public class MainActivity extends AppCompatActivity{
             // folder named after the reciter entry. Otherwise the same name is streamed from
             // URL_SITE_QURAN. This naming must match the paths download() writes.
             File file = new File(getFilesDir().getAbsolutePath()+
-                    File.separator + surahSequenceNumber+
+                    File.separator + reciterFolder+
                     File.separator + ID_SURA+ currentAya+".mp3");
 
-            play(position, Uri.parse((file.exists() )?file.toString():URL_SITE_QURAN + surahSequenceNumber + "/" + ID_SURA+ currentAya+".mp3"));
+            play(position, Uri.parse((file.exists() )?file.toString():URL_SITE_QURAN + reciterFolder + "/" + ID_SURA+ currentAya+".mp3"));
         });
 
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -465,13 +465,13 @@ public class MainActivity extends AppCompatActivity{
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if(id == R.id.action_settings){
-            getSettingsDialog();
+            showSettingsDialog();
             return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
-    private void getSettingsDialog() {
+    private void showSettingsDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_settings, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -510,13 +510,13 @@ public class MainActivity extends AppCompatActivity{
             builder1.setIcon(R.drawable.ic_audiotrack_black);
             builder1.setTitle(getString(R.string.choose_reciter));
 
-            ArrayAdapter<CharSequence> qq = ArrayAdapter.createFromResource(this, R.array.reciters,
+            ArrayAdapter<CharSequence> recitersAdapter = ArrayAdapter.createFromResource(this, R.array.reciters,
                     android.R.layout.select_dialog_singlechoice);
 
             builder1.setNegativeButton(getString(android.R.string.cancel),
                     (dialogInterface, i) -> dialogInterface.dismiss());
 
-            builder1.setSingleChoiceItems(qq, sp.getInt("Chtec", 8),
+            builder1.setSingleChoiceItems(recitersAdapter, sp.getInt("Chtec", 8),
                     (dialogInterface, i) -> {
                         editor.putInt("Chtec", i).apply();
                         dialogInterface.dismiss();
@@ -546,7 +546,7 @@ public class MainActivity extends AppCompatActivity{
         String[] ayats = getResources().getStringArray(R.array.surah_arab);
         final String[] reciters_url = getResources().getStringArray(R.array.reciters_url);
 
-        String surahSequenceNumber = reciters_url[sp.getInt("Chtec", 8)];
+        String reciterFolder = reciters_url[sp.getInt("Chtec", 8)];
 
         List<String> urlList = new ArrayList<>();
         String currentAya = null;
@@ -603,7 +603,8 @@ public class MainActivity extends AppCompatActivity{
         errors = 0;
         // One file is queued per verse. With 200 verses, the dialog maximum and the completion
         // target are both 200.
-        progressDialog.setMax(sizeUrls = urlList.size());
+        sizeUrls = urlList.size();
+        progressDialog.setMax(sizeUrls);
 
         // Task records from any earlier run are cleared before the new queue is built.
         FileDownloader.getImpl().clearAllTaskData();
@@ -716,9 +717,9 @@ public class MainActivity extends AppCompatActivity{
 
         for (int i = 0; i < urlList.size(); i++) {
             String currentPath = getFilesDir().getAbsolutePath() + File.separator +
-                        surahSequenceNumber+
+                        reciterFolder+
                         File.separator + urlList.get(i)+".mp3";
-            final BaseDownloadTask task = FileDownloader.getImpl().create(URL_SITE_QURAN + surahSequenceNumber+ "/" +
+            final BaseDownloadTask task = FileDownloader.getImpl().create(URL_SITE_QURAN + reciterFolder+ "/" +
                     urlList.get(i) + ".mp3").setTag(i+1).setPath(currentPath);
             tasks.add(task);
         }
