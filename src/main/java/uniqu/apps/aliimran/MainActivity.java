@@ -524,7 +524,7 @@ public class MainActivity extends AppCompatActivity{
             builder1.show();
         });
 
-        bFontSettings.setOnClickListener(view1 -> new fontSettings().get(this, ayatAdapter));
+        bFontSettings.setOnClickListener(view1 -> new fontSettings().show(this, ayatAdapter));
 
         bDownload.setOnClickListener(view13 -> download());
 

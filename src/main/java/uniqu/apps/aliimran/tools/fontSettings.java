@@ -29,37 +29,37 @@ public class fontSettings {
      * The dialog cannot be cancelled, so the list always gets notifyDataSetChanged when it closes.
      * Changes are saved even before OK.
      */
-    public void get(final Context ctx, final adapterAyats adapter) {
+    public void show(final Context ctx, final adapterAyats adapter) {
         final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         final SharedPreferences.Editor spe = sp.edit();
         LayoutInflater li = LayoutInflater.from(ctx);
         View v = li.inflate(R.layout.font_settings_ayat, null);
         final AlertDialog.Builder dialog = new AlertDialog.Builder(ctx);
 
-        final TextView colorTVArab = v.findViewById(R.id.tvCSizeArab);
-        final TextView colorTVTranscript = v.findViewById(R.id.tvCSizeTranscript);
-        final TextView colorTVTranslite = v.findViewById(R.id.tvCSizeTranslite);
-        final TextView colorTVNumber = v.findViewById(R.id.tvCSizeNumber);
+        final TextView tvSizeArab = v.findViewById(R.id.tvCSizeArab);
+        final TextView tvSizeTranscript = v.findViewById(R.id.tvCSizeTranscript);
+        final TextView tvSizeTranslate = v.findViewById(R.id.tvCSizeTranslite);
+        final TextView tvSizeNumber = v.findViewById(R.id.tvCSizeNumber);
         final TextView tvArab = v.findViewById(R.id.tvExampleArab);
         final TextView tvTranscript = v.findViewById(R.id.tvTrancriptExample);
-        final TextView tvTranslit = v.findViewById(R.id.tvTransliteExample);
+        final TextView tvTranslate = v.findViewById(R.id.tvTransliteExample);
         final TextView tvNumber = v.findViewById(R.id.tvNumberExample);
         ImageView plusArab = v.findViewById(R.id.ivPlusArab);
         ImageView plusTranscript = v.findViewById(R.id.ivPlusTranscript);
-        ImageView plusTranslit = v.findViewById(R.id.ivPlusTranslite);
+        ImageView plusTranslate = v.findViewById(R.id.ivPlusTranslite);
         ImageView plusNumber = v.findViewById(R.id.ivPlusNumber);
         ImageView minusArab = v.findViewById(R.id.ivMinusArab);
         ImageView minusTranscript = v.findViewById(R.id.ivMinusTranscript);
-        ImageView minusTranslit = v.findViewById(R.id.ivMinusTranslite);
+        ImageView minusTranslate = v.findViewById(R.id.ivMinusTranslite);
         ImageView minusNumber = v.findViewById(R.id.ivMinusNumber);
 
         final RadioGroup rgArab = v.findViewById(R.id.rgArab);
         final RadioGroup rgTranscript = v.findViewById(R.id.rgTranscript);
-        final RadioGroup rgTranslit = v.findViewById(R.id.rgTranslite);
+        final RadioGroup rgTranslate = v.findViewById(R.id.rgTranslite);
         final RadioGroup rgNumber = v.findViewById(R.id.rgNumber);
         Button colorArab = v.findViewById(R.id.bColorArab);
         Button colorTranscript = v.findViewById(R.id.bColorTranscript);
-        Button colorTranslite = v.findViewById(R.id.bColorTranslite);
+        Button colorTranslate = v.findViewById(R.id.bColorTranslite);
         Button colorNumber = v.findViewById(R.id.bColorNumber);
 
 //        просмотр ранее выбранных данных
@@ -97,20 +97,20 @@ public class fontSettings {
                 break;
         }
 
-        // The translation settings use the views and ids spelled "Translit"/"Translite", but the
-        // key "translateFontFileDjuz".
+        // The translation settings use the layout ids spelled "Translite", but the key
+        // "translateFontFileDjuz".
         switch (sp.getString("translateFontFileDjuz", "GOTHIC.TTF")) {
             case "GOTHIC.TTF":
-                rgTranslit.check(R.id.rbTranslite0);
-                tvTranslit.setTypeface(TyperFaces.get(ctx, "GOTHIC.TTF"));
+                rgTranslate.check(R.id.rbTranslite0);
+                tvTranslate.setTypeface(TyperFaces.get(ctx, "GOTHIC.TTF"));
                 break;
             case "GOTHICB.TTF":
-                rgTranslit.check(R.id.rbTranslite1);
-                tvTranslit.setTypeface(TyperFaces.get(ctx, "GOTHICB.TTF"));
+                rgTranslate.check(R.id.rbTranslite1);
+                tvTranslate.setTypeface(TyperFaces.get(ctx, "GOTHICB.TTF"));
                 break;
             case "arabic.TTF":
-                rgTranslit.check(R.id.rbTranslite2);
-                tvTranslit.setTypeface(TyperFaces.get(ctx, "arabic.TTF"));
+                rgTranslate.check(R.id.rbTranslite2);
+                tvTranslate.setTypeface(TyperFaces.get(ctx, "arabic.TTF"));
                 break;
         }
         switch (sp.getString("numberFontFileDjuz", "GOTHICB.TTF")) {
@@ -167,19 +167,19 @@ public class fontSettings {
             }
         });
 
-        rgTranslit.setOnCheckedChangeListener((group, checkedId) -> {
+        rgTranslate.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.rbTranslite0:
                     spe.putString("translateFontFileDjuz", "GOTHIC.TTF").apply();
-                    tvTranslit.setTypeface(TyperFaces.get(ctx, "GOTHIC.TTF"));
+                    tvTranslate.setTypeface(TyperFaces.get(ctx, "GOTHIC.TTF"));
                     break;
                 case R.id.rbTranslite1:
                     spe.putString("translateFontFileDjuz", "GOTHICB.TTF").apply();
-                    tvTranslit.setTypeface(TyperFaces.get(ctx, "GOTHICB.TTF"));
+                    tvTranslate.setTypeface(TyperFaces.get(ctx, "GOTHICB.TTF"));
                     break;
                 case R.id.rbTranslite2:
                     spe.putString("translateFontFileDjuz", "arabic.TTF").apply();
-                    tvTranslit.setTypeface(TyperFaces.get(ctx, "arabic.TTF"));
+                    tvTranslate.setTypeface(TyperFaces.get(ctx, "arabic.TTF"));
                     break;
             }
         });
@@ -202,23 +202,23 @@ public class fontSettings {
 //        изменение размеров текста основано на сохранённых настройках
         int sizeArab = sp.getInt("sizeArabDjuz", 28);
         int sizeTranscript = sp.getInt("sizeTranscriptDjuz", 18);
-        int sizeTranslit = sp.getInt("sizeTranslateDjuz", 18);
+        int sizeTranslate = sp.getInt("sizeTranslateDjuz", 18);
         int sizeNumber = sp.getInt("size_numberDjuz", 22);
         tvArab.setTextSize(sizeArab);
         tvTranscript.setTextSize(sizeTranscript);
-        tvTranslit.setTextSize(sizeTranslit);
+        tvTranslate.setTextSize(sizeTranslate);
         tvNumber.setTextSize(sizeNumber);
-        colorTVArab.setText(String.valueOf(sizeArab));
-        colorTVTranscript.setText(String.valueOf(sizeTranscript));
-        colorTVTranslite.setText(String.valueOf(sizeTranslit));
-        colorTVNumber.setText(String.valueOf(sizeNumber));
+        tvSizeArab.setText(String.valueOf(sizeArab));
+        tvSizeTranscript.setText(String.valueOf(sizeTranscript));
+        tvSizeTranslate.setText(String.valueOf(sizeTranslate));
+        tvSizeNumber.setText(String.valueOf(sizeNumber));
 
         plusArab.setOnClickListener(view -> {
             // Reads the stored size rather than a local copy, so repeated taps accumulate: 28
             // becomes 29, then 30.
             int sizeA = sp.getInt("sizeArabDjuz", 28) + 1;
             spe.putInt("sizeArabDjuz", sizeA).apply();
-            colorTVArab.setText(String.valueOf(sizeA));
+            tvSizeArab.setText(String.valueOf(sizeA));
             tvArab.setTextSize(sizeA);
         });
         minusArab.setOnClickListener(view -> {
@@ -228,13 +228,13 @@ public class fontSettings {
             if (sizeM != 0)
                 sizeM--;
             spe.putInt("sizeArabDjuz", sizeM).apply();
-            colorTVArab.setText(String.valueOf(sizeM));
+            tvSizeArab.setText(String.valueOf(sizeM));
             tvArab.setTextSize(sizeM);
         });
         plusTranscript.setOnClickListener(view -> {
             int sizeT = sp.getInt("sizeTranscriptDjuz", 18) + 1;
             spe.putInt("sizeTranscriptDjuz", sizeT).apply();
-            colorTVTranscript.setText(String.valueOf(sizeT));
+            tvSizeTranscript.setText(String.valueOf(sizeT));
             tvTranscript.setTextSize(sizeT);
         });
         minusTranscript.setOnClickListener(view -> {
@@ -242,27 +242,27 @@ public class fontSettings {
             if (sizeM != 0)
                 sizeM--;
             spe.putInt("sizeTranscriptDjuz", sizeM).apply();
-            colorTVTranscript.setText(String.valueOf(sizeM));
+            tvSizeTranscript.setText(String.valueOf(sizeM));
             tvTranscript.setTextSize(sizeM);
         });
-        plusTranslit.setOnClickListener(view -> {
+        plusTranslate.setOnClickListener(view -> {
             int sizeT = sp.getInt("sizeTranslateDjuz", 18) + 1;
             spe.putInt("sizeTranslateDjuz", sizeT).apply();
-            colorTVTranslite.setText(String.valueOf(sizeT));
-            tvTranslit.setTextSize(sizeT);
+            tvSizeTranslate.setText(String.valueOf(sizeT));
+            tvTranslate.setTextSize(sizeT);
         });
-        minusTranslit.setOnClickListener(view -> {
+        minusTranslate.setOnClickListener(view -> {
             int sizeM = sp.getInt("sizeTranslateDjuz", 18);
             if (sizeM != 0)
                 sizeM--;
             spe.putInt("sizeTranslateDjuz", sizeM).apply();
-            colorTVTranslite.setText(String.valueOf(sizeM));
-            tvTranslit.setTextSize(sizeM);
+            tvSizeTranslate.setText(String.valueOf(sizeM));
+            tvTranslate.setTextSize(sizeM);
         });
         plusNumber.setOnClickListener(view -> {
             int sizeT = sp.getInt("size_numberDjuz", 22) + 1;
             spe.putInt("size_numberDjuz", sizeT).apply();
-            colorTVNumber.setText(String.valueOf(sizeT));
+            tvSizeNumber.setText(String.valueOf(sizeT));
             tvNumber.setTextSize(sizeT);
         });
         minusNumber.setOnClickListener(view -> {
@@ -270,35 +270,33 @@ public class fontSettings {
             if (sizeM != 0)
                 sizeM--;
             spe.putInt("size_numberDjuz", sizeM).apply();
-            colorTVNumber.setText(String.valueOf(sizeM));
+            tvSizeNumber.setText(String.valueOf(sizeM));
             tvNumber.setTextSize(sizeM);
         });
 
 //        изменение цвета текста или фона
-        int black = Color.BLACK;
-        int red = Color.RED;
-        tvArab.setTextColor(sp.getInt("colorArabDjuz", black));
-        tvTranscript.setTextColor(sp.getInt("colorTranscriptDjuz", black));
-        tvTranslit.setTextColor(sp.getInt("colorTranslateDjuz", black));
-        tvNumber.setTextColor(sp.getInt("color_numberDjuz", red));
+        tvArab.setTextColor(sp.getInt("colorArabDjuz", Color.BLACK));
+        tvTranscript.setTextColor(sp.getInt("colorTranscriptDjuz", Color.BLACK));
+        tvTranslate.setTextColor(sp.getInt("colorTranslateDjuz", Color.BLACK));
+        tvNumber.setTextColor(sp.getInt("color_numberDjuz", Color.RED));
 
 
         // Each button's background shows the colour currently stored for its key.
-        colorArab.setBackgroundColor(sp.getInt("colorArabDjuz",black));
-        colorTranscript.setBackgroundColor(sp.getInt("colorTranscriptDjuz",black));
-        colorTranslite.setBackgroundColor(sp.getInt("colorTranslateDjuz",black));
-        colorNumber.setBackgroundColor(sp.getInt("color_numberDjuz",red));
+        colorArab.setBackgroundColor(sp.getInt("colorArabDjuz",Color.BLACK));
+        colorTranscript.setBackgroundColor(sp.getInt("colorTranscriptDjuz",Color.BLACK));
+        colorTranslate.setBackgroundColor(sp.getInt("colorTranslateDjuz",Color.BLACK));
+        colorNumber.setBackgroundColor(sp.getInt("color_numberDjuz",Color.RED));
         // A new picker is built on each click so it opens on the currently stored colour.
-        colorArab.setOnClickListener(view -> colorPicker(ctx, "colorArabDjuz", black, colorArab, tvArab)
+        colorArab.setOnClickListener(view -> colorPicker(ctx, "colorArabDjuz", Color.BLACK, colorArab, tvArab)
                 .show());
 
-        colorTranscript.setOnClickListener(view -> colorPicker(ctx, "colorTranscriptDjuz", black, colorTranscript, tvTranscript)
+        colorTranscript.setOnClickListener(view -> colorPicker(ctx, "colorTranscriptDjuz", Color.BLACK, colorTranscript, tvTranscript)
                 .show());
 
-        colorTranslite.setOnClickListener(view -> colorPicker(ctx, "colorTranslateDjuz", black, colorTranslite, tvTranslit)
+        colorTranslate.setOnClickListener(view -> colorPicker(ctx, "colorTranslateDjuz", Color.BLACK, colorTranslate, tvTranslate)
                 .show());
 
-        colorNumber.setOnClickListener(view -> colorPicker(ctx, "color_numberDjuz", red, colorNumber, tvNumber)
+        colorNumber.setOnClickListener(view -> colorPicker(ctx, "color_numberDjuz", Color.RED, colorNumber, tvNumber)
                 .show());
 
         dialog.setView(v);
