@@ -23,7 +23,7 @@ public class Config {
     public static final String SP_SHOW_AYAT_ARAB = "viewArabAyat";
     public static final String SP_SHOW_AYAT_TRANSLATE = "viewTranslateAyat";
     public static final String SP_SHOW_AYAT_TRANSCRIPT = "viewTranscriptAyat";
-    public static final String SP_CHTEC = "Chtec";
+    public static final String SP_RECITER = "Chtec";
     /**
      * Font file names must match the asset files exactly, including case, as with GOTHIC.TTF and
      * arabic.TTF.

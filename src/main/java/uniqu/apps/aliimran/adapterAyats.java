@@ -29,9 +29,9 @@ public class adapterAyats extends BaseAdapter {
     private SharedPreferences sp;
     private List<itemAyat> ayats;
 
-    adapterAyats(Context context, List<itemAyat> a) {
+    adapterAyats(Context context, List<itemAyat> ayats) {
         ctx = context;
-        ayats = a;
+        this.ayats = ayats;
         sp = PreferenceManager.getDefaultSharedPreferences(ctx);
     }
 

@@ -32,7 +32,7 @@ public class language {
         // Inflated with a null parent because the dialog supplies the container once setView is
         // called.
         View v = ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_choose_language, null);
-        androidx.appcompat.app.AlertDialog.Builder ad = new AlertDialog.Builder(ctx);
+        AlertDialog.Builder ad = new AlertDialog.Builder(ctx);
 
         final ListView lv_lng = v.findViewById(R.id.listView);
 
@@ -183,15 +183,15 @@ public class language {
             }
         }
 
-        language_adapter language_adapter = new language_adapter(ctx, list_of_titles, list_of_icons);
+        language_adapter adapter = new language_adapter(ctx, list_of_titles, list_of_icons);
 
         // Single choice mode lets getCheckedItemPosition report the row picked on OK.
         lv_lng.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        lv_lng.setAdapter(language_adapter);
+        lv_lng.setAdapter(adapter);
 
         // Marks the stored locale, falling back to the R.string.myLocale default when nothing has
         // been saved yet; if no value matches, no row is checked.
-        for (int i = 0; i < language_adapter.getCount(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             // Loop bound is the title count, so lng_values must have at least as many entries as
             // lng_titles.
             if (sp.getString("myLocale", ctx.getString(R.string.myLocale)).equals(ctx.getResources().getStringArray(R.array.lng_values)[i])) {
